@@ -1,0 +1,7 @@
+package dev.fenrovan.radioislamindonesia.radio.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NotificationBroadcast {
+}
