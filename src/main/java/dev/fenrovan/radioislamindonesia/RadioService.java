@@ -20,12 +20,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -144,10 +144,10 @@ public class RadioService extends Service implements Player.EventListener, Audio
         //Exoplayer
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                new AdaptiveTrackSelection.Factory();
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-        player = ExoPlayerFactory.newSimpleInstance(getApplicationContext(), trackSelector);
+        player = new SimpleExoPlayer.Builder(getApplicationContext()).setTrackSelector(trackSelector).build();
 
         player.addListener(this);
 
@@ -259,8 +259,8 @@ public class RadioService extends Service implements Player.EventListener, Audio
         // Produces DataSource instances through which media data is loaded.
         dataSourceFactory = new DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, "Radio Islam Indonesia"), bandwidthMeter);
-        return new ExtractorMediaSource.Factory(dataSourceFactory).
-                createMediaSource(streamUrl);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).
+                createMediaSource(MediaItem.fromUri(streamUrl));
     }
 
     /**
