@@ -7,12 +7,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaFormat;
 import android.os.Looper;
 
 
 import dev.fenrovan.radioislamindonesia.radio.util.ManajerRadio;
+import dev.fenrovan.radioislamindonesia.stub.StandInServer;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -20,16 +29,22 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 /**
  * What a device and its user supply to the app under Robolectric: the granted phone permission,
- * RadioService bound as Android binds it, and a main looper that runs while the test waits.
+ * RadioService bound as Android binds it, an MP3 decoder, and a main looper that runs while the
+ * test waits. Every test starts with the stand-in server on its data in stubs/data.
  */
 public final class Perangkat {
     public RadioService service;
 
     /** Robolectric keeps the app's static fields between tests; a new process would start clean. */
     public static void prosesBaru() throws Exception {
+        System.clearProperty("standin.data");
+        StandInServer.start();
         setStatic(ManajerRadio.class, "instance", null);
         setStatic(ManajerRadio.class, "service", null);
         setStatic(EventBus.class, "defaultInstance", null);
@@ -48,6 +63,31 @@ public final class Perangkat {
     public Perangkat izinkanTelepon() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return this;
+    }
+
+    /** An MP3 decoder as a device has one; it turns every frame into silence. */
+    public Perangkat dekoderMp3() {
+        MediaCodecUtil.clearDecoderInfoCache();
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("fake.mp3.decoder")
+                .setIsEncoder(false).setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat("audio/mpeg", 44100, 2))
+                        .setIsEncoder(false).build()).build());
+        ShadowMediaCodec.addDecoder("fake.mp3.decoder", new ShadowMediaCodec.CodecConfig(8192, 8192,
+                (in, out) -> {
+                    in.position(in.limit());
+                    out.put(new byte[Math.min(out.remaining(), 4608)]);
+                }));
+        return this;
+    }
+
+    /** Points the stand-in at a copy of stubs/data in which one file has the given content. */
+    public static void dataDengan(String berkas, String isi) throws Exception {
+        File dir = Files.createTempDirectory("standin").toFile();
+        for (File f : new File("stubs/data").listFiles()) {
+            Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        }
+        Files.write(new File(dir, berkas).toPath(), isi.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.data", dir.getPath());
     }
 
     /** The host's part of binding: bindService to RadioService reaches this service's binder. */
@@ -72,6 +112,18 @@ public final class Perangkat {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, drawing the activity's window as the screen would, until the
+     * condition holds; sliding panels and drawers settle only as frames are drawn.
+     */
+    public static void tunggu(Activity layar, Callable<Boolean> syarat) throws Exception {
+        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        tunggu(() -> {
+            layar.getWindow().getDecorView().draw(new Canvas(b));
+            return syarat.call();
+        });
     }
 
     /** Runs the main looper until the condition holds, or fails after the deadline. */
