@@ -242,6 +242,9 @@ public class RadioService extends Service implements Player.EventListener, Audio
         if (wifiLock != null && !wifiLock.isHeld()) {
             wifiLock.acquire();
         }
+        // Focus is held while streaming, as pausePlayer and stopPlayer abandon it, so that its loss
+        // reaches onAudioFocusChange however playback was started.
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         // Each call builds a new source and prepares again, so resumePlayer reconnects to the
         // stream rather than continuing the old buffer.

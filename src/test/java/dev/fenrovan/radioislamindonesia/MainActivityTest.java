@@ -97,7 +97,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deniedPhoneStateWarnsAndSkipsInit() {
+    public void deniedPhoneStateWarnsAndSkipsInit() throws Exception {
         new Perangkat().ikatLayanan();
         shadowOf(Perangkat.app().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);

@@ -10,6 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaFormat;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.os.Process;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.os.Looper;
 
 
@@ -20,6 +25,8 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -91,12 +98,34 @@ public final class Perangkat {
     }
 
     /** The host's part of binding: bindService to RadioService reaches this service's binder. */
-    public Perangkat ikatLayanan() {
+    public Perangkat ikatLayanan() throws ReflectiveOperationException {
         Intent ikat = new Intent(app(), RadioService.class);
         service = Robolectric.buildService(RadioService.class, ikat).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(ikat,
                 new ComponentName(app(), RadioService.class), service.onBind(ikat));
+        salurkanSesiMedia(service.getMedses());
         return this;
+    }
+
+    /**
+     * The system's part of a media session: a transport control sent through the session's
+     * controller reaches the session's callback, as the media session service delivers it.
+     */
+    private static void salurkanSesiMedia(MediaSessionCompat sesi) throws ReflectiveOperationException {
+        MediaSession fwk = (MediaSession) sesi.getMediaSession();
+        Class<?> iface = Class.forName("android.media.session.ISessionController");
+        Object saluran = Proxy.newProxyInstance(iface.getClassLoader(), new Class<?>[]{iface}, (p, m, args) -> {
+            if (m.getName().matches("play|pause|stop")) {
+                Method kirim = MediaSession.class.getDeclaredMethod("dispatch" + Character.toUpperCase(m.getName().charAt(0))
+                        + m.getName().substring(1), MediaSessionManager.RemoteUserInfo.class);
+                kirim.setAccessible(true);
+                kirim.invoke(fwk, new MediaSessionManager.RemoteUserInfo(app().getPackageName(), Process.myPid(), Process.myUid()));
+            }
+            return null;
+        });
+        Field binder = MediaController.class.getDeclaredField("mSessionBinder");
+        binder.setAccessible(true);
+        binder.set(sesi.getController().getMediaController(), saluran);
     }
 
     public static <T extends Activity> ActivityController<T> buka(Class<T> kelas, Intent intent) {
