@@ -49,7 +49,7 @@ public class MainActivityTest {
         Perangkat.prosesBaru();
     }
 
-    static MainActivity utama(Intent intent) throws Exception {
+    public static MainActivity utama(Intent intent) throws Exception {
         new Perangkat().izinkanTelepon().ikatLayanan();
         MainActivity main = Perangkat.buka(MainActivity.class, intent).get();
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe);

@@ -14,7 +14,12 @@ import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.os.Process;
+import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.os.Looper;
 
 
@@ -132,6 +137,19 @@ public final class Perangkat {
         ActivityController<T> c = Robolectric.buildActivity(kelas, intent).setup();
         idle();
         return c;
+    }
+
+    /** A finger's tap on the row at this adapter position: down and up at its centre. */
+    public static void ketukBaris(RecyclerView rv, int posisi) throws Exception {
+        rv.scrollToPosition(posisi);
+        tunggu(() -> rv.findViewHolderForAdapterPosition(posisi) != null);
+        View baris = rv.findViewHolderForAdapterPosition(posisi).itemView;
+        float x = baris.getLeft() + baris.getWidth() / 2f;
+        float y = baris.getTop() + baris.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     public static Intent peluncur() {

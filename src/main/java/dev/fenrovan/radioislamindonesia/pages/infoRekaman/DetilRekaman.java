@@ -179,7 +179,8 @@ public class DetilRekaman extends AppCompatActivity {
                             ustz = obj.getString("ust_rek").replace("_", ", al-Ustadz ");
                         }
 
-                        judulAlb.setText(obj.getString("judul_album"));
+                        intJudul = obj.getString("judul_album");
+                        judulAlb.setText(intJudul);
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                             namaUstadz.setText(Html.fromHtml("al-Ustadz " + ustz + spl, Html.FROM_HTML_MODE_LEGACY));
                         } else {
@@ -277,7 +278,7 @@ public class DetilRekaman extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Uri builtUri = Uri.parse(diplingUrl).buildUpon()
-                        .appendQueryParameter("id", intUidAlb)
+                        .appendQueryParameter("id", urlnya)
                         .build();
 
                 String teks = "\uD83D\uDCE3 \uD83D\uDCE3" +
@@ -310,7 +311,7 @@ public class DetilRekaman extends AppCompatActivity {
      * * Codingan untuk Ijin Menyimpan ke Storage
      */
     void cekIjin(){
-        cek = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/RadioIslamIndonesia/audio"+segmenNama(intJudul)+" - "+segmenNama(jud_rekam)+".mp3");
+        cek = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/RadioIslamIndonesia/Audio/"+segmenNama(intJudul)+" - "+segmenNama(jud_rekam)+".mp3");
         boolean exists = cek.exists();
         if (exists) {
             dialokDL();
@@ -426,7 +427,7 @@ public class DetilRekaman extends AppCompatActivity {
         rekom.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                 .setTitle(jud_rekam+" - "+intJudul)
                 .setDescription(intJudul)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/RadioIslamIndonesia/Audio"+segmenNama(intJudul)+" - "+segmenNama(jud_rekam)+".mp3");
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/RadioIslamIndonesia/Audio/"+segmenNama(intJudul)+" - "+segmenNama(jud_rekam)+".mp3");
         Toasty.info(getApplicationContext(), "Mengunduh "+intJudul+" - "+jud_rekam+".mp3",
                 Toast.LENGTH_LONG).show();
         Long ref = dm.enqueue(rekom);
