@@ -13,11 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -318,5 +320,22 @@ public class MainActivityTest {
         Perangkat.tunggu(() -> "Afwan, koneksi ke server bermasalah...".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipe)).isRefreshing());
         assertEquals(0, daftar(main).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listScrollSlidesTheFabAwayAndBack() throws Exception {
+        MainActivity main = utama(Perangkat.peluncur());
+        tungguJumlah(main, 3);
+        RecyclerView list = daftar(main);
+        View fab = main.findViewById(R.id.fab);
+        float keluar = fab.getHeight() + ((ViewGroup.MarginLayoutParams) fab.getLayoutParams()).bottomMargin;
+
+        assertTrue(list.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH));
+        list.dispatchNestedScroll(0, -30, 0, 0, null, ViewCompat.TYPE_TOUCH);
+        Perangkat.tunggu(() -> fab.getTranslationY() == keluar);
+        list.dispatchNestedScroll(0, 30, 0, 0, null, ViewCompat.TYPE_TOUCH);
+        Perangkat.tunggu(() -> fab.getTranslationY() == 0);
+        list.stopNestedScroll(ViewCompat.TYPE_TOUCH);
+        assertTrue(keluar > 0);
     }
 }
