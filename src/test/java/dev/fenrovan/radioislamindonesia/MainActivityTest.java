@@ -202,17 +202,21 @@ public class MainActivityTest {
         assertEquals(View.GONE, kotak.getVisibility());
     }
 
-    @Test
-    public void homeOpensDetailsWithEveryLink() throws Exception {
+    /** Taps the station's row, then the panel's home button, and opens the screen it starts. */
+    static detRadio detail(String nama) throws Exception {
         MainActivity main = utama(Perangkat.peluncur());
         tungguJumlah(main, 3);
-        ketuk(main, "Radio Cahaya Sunnah");
+        ketuk(main, nama);
         main.findViewById(R.id.home).performClick();
         Perangkat.tunggu(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent ke = shadowOf(main).getNextStartedActivity();
         assertEquals(detRadio.class.getName(), ke.getComponent().getClassName());
+        return Perangkat.buka(detRadio.class, ke).get();
+    }
 
-        detRadio det = Perangkat.buka(detRadio.class, ke).get();
+    @Test
+    public void homeOpensDetailsWithEveryLink() throws Exception {
+        detRadio det = detail("Radio Cahaya Sunnah");
         assertEquals("Radio Cahaya Sunnah", teks(det.getWindow().getDecorView(), R.id.namaRadio));
         assertEquals("Bogor - Jawa Barat - Indonesia", teks(det.getWindow().getDecorView(), R.id.alamat2));
         assertEquals("al-Ustadz Abdullah Hakim hafizahullaah", teks(det.getWindow().getDecorView(), R.id.pembimbing));
@@ -238,13 +242,7 @@ public class MainActivityTest {
 
     @Test
     public void detailsWithoutDataHideTheirButtons() throws Exception {
-        MainActivity main = utama(Perangkat.peluncur());
-        tungguJumlah(main, 3);
-        ketuk(main, "Radio Nurul Ilmi");
-        main.findViewById(R.id.home).performClick();
-        Perangkat.tunggu(() -> shadowOf(main).peekNextStartedActivity() != null);
-
-        detRadio det = Perangkat.buka(detRadio.class, shadowOf(main).getNextStartedActivity()).get();
+        detRadio det = detail("Radio Nurul Ilmi");
         assertEquals("belum ada", teks(det.getWindow().getDecorView(), R.id.situs));
         for (int id : new int[]{R.id.btweb, R.id.btemail, R.id.bttele, R.id.mapdanshare}) {
             assertEquals(View.GONE, det.findViewById(id).getVisibility());

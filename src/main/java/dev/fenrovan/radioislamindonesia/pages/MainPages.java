@@ -25,15 +25,15 @@ public class MainPages extends AppCompatActivity implements frInfoRadio.judulFra
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Fragment halaman;
-        if (getIntent().hasExtra("infoRekaman")) {
-            halaman = new frInfoRekaman();
-        } else if (getIntent().hasExtra("infoPernik")) {
-            halaman = new frInfoPernik();
-        } else {
-            halaman = new frInfoRadio();
-        }
         if (savedInstanceState == null) {
+            Fragment halaman;
+            if (getIntent().hasExtra("infoRekaman")) {
+                halaman = new frInfoRekaman();
+            } else if (getIntent().hasExtra("infoPernik")) {
+                halaman = new frInfoPernik();
+            } else {
+                halaman = new frInfoRadio();
+            }
             getSupportFragmentManager().beginTransaction().replace(R.id.halaman, halaman).commit();
         }
     }
