@@ -13,6 +13,7 @@ import android.media.MediaFormat;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
+import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -20,13 +21,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.os.Looper;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
 import dev.fenrovan.radioislamindonesia.radio.util.ManajerRadio;
 import dev.fenrovan.radioislamindonesia.stub.StandInServer;
-
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -153,8 +152,7 @@ public final class Perangkat {
     }
 
     public static Intent peluncur() {
-        Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        return i;
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
     }
 
     public static void idle() {
