@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             {
                 pencarian.getText().clear();
                 kotaknya.setVisibility(View.GONE);
-
+                klik = false;
             }
         });
 

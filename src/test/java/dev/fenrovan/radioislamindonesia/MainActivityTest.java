@@ -193,7 +193,6 @@ public class MainActivityTest {
 
         View nyari = main.findViewById(R.id.nyari);
         nyari.performClick();
-        nyari.performClick();
         assertEquals(View.VISIBLE, kotak.getVisibility());
         cari.setText("bogor");
         tungguJumlah(main, 1);

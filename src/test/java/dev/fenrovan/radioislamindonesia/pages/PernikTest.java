@@ -84,7 +84,7 @@ public class PernikTest {
         Intent telepon = shadowOf(Perangkat.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, telepon.getAction());
         assertEquals("tel:+6281234500004", telepon.getDataString());
-        umar.findViewById(R.id.klikList).performLongClick();
+        assertTrue(umar.findViewById(R.id.klikList).performLongClick());
         Intent bagi = shadowOf(Perangkat.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(bagi.getStringExtra(Intent.EXTRA_TEXT).contains("*Bekasi - Jawa Barat*\nSilakan hubungi Saudara: *Umar*"));
 

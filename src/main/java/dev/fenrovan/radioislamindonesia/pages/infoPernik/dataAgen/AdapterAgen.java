@@ -127,7 +127,7 @@ public class AdapterAgen extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         } catch (ActivityNotFoundException ex) {
                         }
-                        return false;
+                        return true;
                     }
                 });
 
