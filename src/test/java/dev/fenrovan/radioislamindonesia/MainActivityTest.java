@@ -257,8 +257,8 @@ public class MainActivityTest {
         Perangkat.tunggu(() -> main.findViewById(R.id.snackbar_text) != null);
         assertEquals("Afwan, Radio Nurul Ilmi belum memiliki channel telegram", snackbar(main));
         main.findViewById(R.id.cal).performClick();
-        Perangkat.idle();
-        assertEquals("Afwan, belum ada data jadwal untuk Radio Nurul Ilmi", snackbar(main));
+        String jadwal = "Afwan, belum ada data jadwal untuk Radio Nurul Ilmi";
+        Perangkat.tunggu(() -> main.findViewById(R.id.snackbar_text) != null && jadwal.equals(snackbar(main)));
 
         ketuk(main, "Radio Cahaya Sunnah");
         main.findViewById(R.id.tele).performClick();

@@ -52,13 +52,15 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 public final class Perangkat {
     public RadioService service;
 
-    /** Robolectric keeps the app's static fields between tests; a new process would start clean. */
+    /** Robolectric keeps static fields, the app's and its libraries', between tests; a new process would start clean. */
     public static void prosesBaru() throws Exception {
         System.clearProperty("standin.data");
         StandInServer.start();
         setStatic(ManajerRadio.class, "instance", null);
         setStatic(ManajerRadio.class, "service", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        MediaCodecUtil.clearDecoderInfoCache();
+        setStatic(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
     private static void setStatic(Class<?> kelas, String nama, Object nilai) throws Exception {
@@ -78,7 +80,6 @@ public final class Perangkat {
 
     /** An MP3 decoder as a device has one; it turns every frame into silence. */
     public Perangkat dekoderMp3() {
-        MediaCodecUtil.clearDecoderInfoCache();
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("fake.mp3.decoder")
                 .setIsEncoder(false).setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                         .setMediaFormat(MediaFormat.createAudioFormat("audio/mpeg", 44100, 2))
