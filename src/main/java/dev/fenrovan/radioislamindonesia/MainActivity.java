@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     private Button btnPlay, btnPause, btnStop, kosongin;
     private ImageButton btnPlay2, btnPause2, btnStop2, cal, share, home, tele, cari2;
     private ProgressDialog dialok;
-    private static SlidingUpPanelLayout mLayout;
-    static Context context;
+    private SlidingUpPanelLayout mLayout;
+    Context context;
     private LinearLayout linearPlay;
     private RelativeLayout kotaknya, tblpnh;
     private EditText pencarian;
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 }
-                catch (JSONException e)
+                catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                     Log.d(TAG, "tiga");
@@ -404,8 +404,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         cari2 = (ImageButton) findViewById(R.id.nyari);
         logoPlay = (custNetImg) findViewById(R.id.thumbPlay);
 
-        // Kept in a static field because onEvent and onBackPressed drive the panel state from
-        // outside this method.
+        // Kept in a field because onEvent and onBackPressed drive the panel state from outside
+        // this method.
         mLayout = (SlidingUpPanelLayout) findViewById(R.id.content_main);
         mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener()
         {
@@ -511,12 +511,11 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         e.printStackTrace();
                         Toasty.error(getApplicationContext(), "Afwan, Radio error...", Toast.LENGTH_SHORT, true).show();
                     }
-
-                    // Runs inside the loop, once per item. On an empty array the loop body never
-                    // runs, so the indicator is not turned off here.
-                    adapter.notifyDataSetChanged();
-                    swipe.setRefreshing(false);
                 }
+
+                // Runs once after the loop, so an empty array also turns the indicator off.
+                adapter.notifyDataSetChanged();
+                swipe.setRefreshing(false);
 
             }
         }, new Response.ErrorListener()
@@ -592,10 +591,10 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         e.printStackTrace();
                         Toasty.error(getApplicationContext(), "Afwan, Radio error...", Toast.LENGTH_LONG).show();
                     }
-
-                    adapter.notifyDataSetChanged();
-                    swipe.setRefreshing(false);
                 }
+
+                adapter.notifyDataSetChanged();
+                swipe.setRefreshing(false);
 
             }
         }, new Response.ErrorListener()
@@ -809,11 +808,11 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         e.printStackTrace();
                         Toast.makeText(getApplicationContext(), "Afwan, Radio error...", Toast.LENGTH_LONG).show();
                     }
-
-                    // Runs once per array element. Each element opens its own detRadio screen, and
-                    // an empty array leaves the dialog showing.
-                    dialokHide();
                 }
+
+                // Each array element opens its own detRadio screen. The dialog is hidden after the
+                // loop, so an empty array hides it too.
+                dialokHide();
 
             }
         }, new Response.ErrorListener()
@@ -887,9 +886,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         e.printStackTrace();
                         Toast.makeText(getApplicationContext(), "Afwan, Radio error...", Toast.LENGTH_LONG).show();
                     }
-
-                    dialokHide();
                 }
+
+                dialokHide();
 
             }
         }, new Response.ErrorListener()
@@ -1046,7 +1045,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             case "PBStatus_PLAYING":
                 try
                 {
-                    // Uses the static context. The panel texts and logo come from what is stored
+                    // Uses the context field. The panel texts and logo come from what is stored
                     // in SIMPAN_DATA at the time the event arrives.
                     spf = context.getSharedPreferences(SIMPAN_DATA, Context.MODE_PRIVATE);
                     String nama = spf.getString("nama", null);

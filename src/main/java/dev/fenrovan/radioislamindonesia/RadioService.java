@@ -238,7 +238,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
         this.streamUrl  = streamUrl;
 
         // The wifi lock is held while streaming so loading continues with the screen off.
-        // pausePlayer and stopPlayer release it.
+        // pausePlayer, stopPlayer and a player error release it.
         if (wifiLock != null && !wifiLock.isHeld()) {
             wifiLock.acquire();
         }
@@ -418,6 +418,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
+        wifiLockRelease();
         EventBus.getDefault().post("PBStatus_ERROR");
     }
 
@@ -436,9 +437,9 @@ public class RadioService extends Service implements Player.EventListener, Audio
 
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                // resume playback
+                // resume playback, or after ducking only restore the volume
                 player.setVolume(0.8f);
-                resumePlayer();
+                if (!isPlaying()) resumePlayer();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 // Lost focus for an unbounded amount of time. Stop playback
@@ -446,10 +447,10 @@ public class RadioService extends Service implements Player.EventListener, Audio
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Lost focus for a short time, but we have to stop
-                // playback. We don't release the media player because playback
-                // is likely to resume
+                // playback. We don't release the media player or abandon focus
+                // because playback is likely to resume on the gain
                 if (isPlaying()) {
-                    pausePlayer();
+                    player.setPlayWhenReady(false);
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:

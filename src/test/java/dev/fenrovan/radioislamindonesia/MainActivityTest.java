@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +118,11 @@ public class MainActivityTest {
     @Test
     public void updateCheckOffersOnlyANewerVersion() throws Exception {
         tungguJumlah(utama(Perangkat.peluncur()), 3);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Perangkat.dataDengan("update.json", "[{\"versi\": \"3.3 beta\", \"note\": \"Uji coba\"}]");
+        tungguJumlah(utama(Perangkat.peluncur()), 3);
+        Perangkat.tunggu(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals("tiga")));
         assertNull(ShadowDialog.getLatestDialog());
 
         Perangkat.dataDengan("update.json", "[{\"versi\": \"3.3\", \"note\": \"Jadwal kajian baru\"}]");
@@ -269,6 +275,20 @@ public class MainActivityTest {
         String isi = pilih.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(isi.contains("*Kajian Kitab Tauhid*\ndi 📻 *Radio Cahaya Sunnah*"));
         assertTrue(isi.endsWith("\nhttps://radio-site.example/cahaya-sunnah"));
+    }
+
+    @Test
+    public void stationGoneFromServerLeavesNoDialogUp() throws Exception {
+        MainActivity main = utama(Perangkat.peluncur());
+        tungguJumlah(main, 3);
+        ketuk(main, "Radio Cahaya Sunnah");
+        Perangkat.dataDengan("radio.json", "[]");
+        for (int tombol : new int[]{R.id.home, R.id.tele}) {
+            main.findViewById(tombol).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            Perangkat.tunggu(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

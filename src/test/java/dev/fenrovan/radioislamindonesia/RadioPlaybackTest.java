@@ -1,5 +1,6 @@
 package dev.fenrovan.radioislamindonesia;
 
+import static dev.fenrovan.radioislamindonesia.MainActivityTest.daftar;
 import static dev.fenrovan.radioislamindonesia.MainActivityTest.ketuk;
 import static dev.fenrovan.radioislamindonesia.MainActivityTest.teks;
 import static dev.fenrovan.radioislamindonesia.MainActivityTest.tungguJumlah;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -128,6 +130,13 @@ public class RadioPlaybackTest {
         tungguStatus(PBStatus.PLAYING);
         assertEquals("Radio Nurul Ilmi", teks(main.getWindow().getDecorView(), R.id.namaRad));
         assertTrue(perangkat.service.isPlaying());
+
+        // A second tap before the list is laid out again, so its row has no adapter position yet.
+        View cahaya = daftar(main).getChildAt(0).findViewById(R.id.kList);
+        cahaya.performClick();
+        cahaya.performClick();
+        Perangkat.tunggu(main, () -> "Radio Cahaya Sunnah".equals(teks(main.getWindow().getDecorView(), R.id.namaRad)));
+        tungguStatus(PBStatus.PLAYING);
     }
 
     /** The host's part of a notification button: its intent reaches onStartCommand. */
@@ -173,9 +182,12 @@ public class RadioPlaybackTest {
         tungguStatus(PBStatus.PLAYING);
 
         ShadowAudioManager audio = shadowOf(Perangkat.app().getSystemService(AudioManager.class));
+        ReflectionHelpers.setField(audio, "lastAbandonedAudioFocusListener", null);
         audio.getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         tungguStatus(PBStatus.PAUSED);
-        ketuk(main, "Radio Cahaya Sunnah");
+        // Focus is kept through a brief loss, so the system hands it back with a gain.
+        assertNull(audio.getLastAbandonedAudioFocusListener());
+        audio.getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         tungguStatus(PBStatus.PLAYING);
         audio.getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         Perangkat.tunggu(main, () -> rekam.status.get(rekam.status.size() - 1).equals(PBStatus.STOPPED)

@@ -3,6 +3,8 @@ package dev.fenrovan.radioislamindonesia.pages;
 import static dev.fenrovan.radioislamindonesia.pages.RekamanTest.berikutnya;
 import static dev.fenrovan.radioislamindonesia.pages.RekamanTest.teks;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,11 @@ public class PernikTest {
         assertEquals("Afwan, data error...", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("Ahmad", teks(rv.findViewHolderForAdapterPosition(1).itemView, R.id.namaAgen));
+        // A device with no dialer app: the tap opens nothing and the list stays.
+        shadowOf(Perangkat.app()).checkActivities(true);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.klikList).performClick();
+        assertNull(shadowOf(Perangkat.app()).getNextStartedActivity());
+        assertFalse(layar.isFinishing());
 
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("standin.port", String.valueOf(closed.getLocalPort()));

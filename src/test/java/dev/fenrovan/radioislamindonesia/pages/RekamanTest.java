@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -31,10 +32,12 @@ import dev.fenrovan.radioislamindonesia.pages.infoRekaman.DetilRekaman;
 import dev.fenrovan.radioislamindonesia.pages.infoRekaman.KategoriKajian;
 
 import java.io.File;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -100,7 +103,8 @@ public class RekamanTest {
 
         int[] baris = {R.id.listRecomend, R.id.terBaru, R.id.mengIslam, R.id.untAnanda, R.id.kelSakinah, R.id.kisIslam};
         int[] jumlah = {3, 5, 1, 1, 1, 1};
-        for (int ulang = 0; ulang < 3; ulang++) {
+        for (int ulang = 0; ulang < 4; ulang++) {
+            assertEquals(5, daftar(pages, R.id.listLabel).getAdapter().getItemCount());
             for (int i = 0; i < baris.length; i++) {
                 assertEquals(jumlah[i], daftar(pages, baris[i]).getAdapter().getItemCount());
             }
@@ -111,10 +115,26 @@ public class RekamanTest {
                 pages.findViewById(R.id.fab).performClick();
             } else if (ulang == 1) {
                 shadowOf(pages).clickMenuItem(R.id.refresh);
+            } else if (ulang == 2) {
+                // The page's view is made again, as when its fragment comes back from the back stack.
+                Fragment halaman = pages.getSupportFragmentManager().findFragmentById(R.id.halaman);
+                pages.getSupportFragmentManager().beginTransaction().detach(halaman).commitNow();
+                pages.getSupportFragmentManager().beginTransaction().attach(halaman).commitNow();
             }
-            Perangkat.tunggu(() -> daftar(pages, R.id.kisIslam).getAdapter().getItemCount() == 1);
+            Perangkat.tunggu(() -> daftar(pages, R.id.kisIslam).getAdapter() != null
+                    && daftar(pages, R.id.kisIslam).getAdapter().getItemCount() > 0);
             Perangkat.idle();
         }
+    }
+
+    @Test
+    public void leavingThePageBeforeTheServerFailsShowsTheToast() throws Exception {
+        try (ServerSocket diam = new ServerSocket(0)) {
+            System.setProperty("standin.port", String.valueOf(diam.getLocalPort()));
+            Intent i = new Intent(Perangkat.app(), MainPages.class).putExtra("infoRekaman", 1);
+            Robolectric.buildActivity(MainPages.class, i).setup().pause().stop().destroy();
+        }
+        Perangkat.tunggu(() -> "Afwan, koneksi ke server bermasalah...".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -242,6 +262,9 @@ public class RekamanTest {
             assertTrue(isi.contains("\n*Nasihat untuk Pemuda*\n"));
             assertTrue(isi.endsWith("\nhttps://app.example/api/rekaman?id=a02"));
         }
+
+        Perangkat.buka(DetilRekaman.class, ke(DetilRekaman.class, "uid_alb", "a99"));
+        Perangkat.tunggu(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The newest request enqueued. */
@@ -277,7 +300,7 @@ public class RekamanTest {
         Perangkat.idle();
         ShadowDownloadManager dm = shadowOf(det.getSystemService(DownloadManager.class));
         DownloadManager.Request diminta = terakhir(dm);
-        assertEquals("http://recordings.example/rekaman/a02-1.mp3", uri(diminta, "mUri").toString());
+        assertEquals("https://recordings.example/rekaman/a02-1.mp3", uri(diminta, "mUri").toString());
         File berkas = new File(uri(diminta, "mDestinationUri").getPath());
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "RadioIslamIndonesia/Audio/Nasihat untuk Pemuda - Nasihat untuk Pemuda 1.mp3"), berkas);

@@ -81,7 +81,7 @@ public class AlbumsKategori extends AppCompatActivity {
     }
 
     private void getData(){
-        dialokHide();
+        dialokShow();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, "https://media.example/jupuk.php?ambil=albumByKat&kategori=" + kategori, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -113,10 +113,10 @@ public class AlbumsKategori extends AppCompatActivity {
                         e.printStackTrace();
                         Toasty.error(getApplicationContext(), "Afwan, Radio error...", Toast.LENGTH_LONG).show();
                     }
-                    // menampilkan list ke adapterAlbum
-                    adapterAlbum.notifyDataSetChanged();
-                    dialokHide();
                 }
+                // menampilkan list ke adapterAlbum
+                adapterAlbum.notifyDataSetChanged();
+                dialokHide();
             }
         }, new Response.ErrorListener() {
             @Override

@@ -121,12 +121,10 @@ public class AlbumsTag extends AppCompatActivity {
                         e.printStackTrace();
                         Toasty.error(getApplicationContext(), "Afwan, Radio error...", Toast.LENGTH_LONG).show();
                     }
-                    // menampilkan list ke adapterAlbum
-                    adapterAlbum.notifyDataSetChanged();
-                    // dialokHide checks isShowing, so calling it on every loop pass dismisses the
-                    // dialog only once.
-                    dialokHide();
                 }
+                // menampilkan list ke adapterAlbum
+                adapterAlbum.notifyDataSetChanged();
+                dialokHide();
             }
         }, new Response.ErrorListener() {
             @Override

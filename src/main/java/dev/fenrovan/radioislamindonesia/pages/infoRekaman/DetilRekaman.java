@@ -225,10 +225,10 @@ public class DetilRekaman extends AppCompatActivity {
                         Toasty.error(getApplicationContext(), "Afwan, Radio error...",
                                 Toast.LENGTH_LONG).show();
                     }
-
-                    adapterRekaman.notifyDataSetChanged();
-                    dialokHide();
                 }
+
+                adapterRekaman.notifyDataSetChanged();
+                dialokHide();
             }
             // konfigurasi error handling
         }, new Response.ErrorListener() {
@@ -422,7 +422,7 @@ public class DetilRekaman extends AppCompatActivity {
      */
     private void donglot() {
         DownloadManager dm = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
-        Uri urlRekom = Uri.parse(url_rek.replace("https", "http"));
+        Uri urlRekom = Uri.parse(url_rek);
         DownloadManager.Request rekom = new DownloadManager.Request(urlRekom);
         rekom.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                 .setTitle(jud_rekam+" - "+intJudul)

@@ -106,11 +106,12 @@ public class frInfoRekaman extends Fragment {
         if (mListener != null) mListener.interaksiJudul("Download Rekaman");
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fr_rekaman, container, false);
-        // getViews must run first. fetchLabel, fetchData and setListeners all use the views,
+        // getViews must run first. fetchLabel, reFetch and setListeners all use the views,
         // adapters and progress dialog it creates, and would hit null fields if reordered.
+        // The lists outlive the view, so a view made again is filled from empty lists.
         getViews();
         fetchLabel();
-        fetchData();
+        reFetch();
         setListeners();
         return view;
     }
@@ -201,6 +202,7 @@ public class frInfoRekaman extends Fragment {
     private void fetchLabel() {
         // The list position of each label is the position handled in the kateg click switch in
         // setListeners. Reordering or inserting labels here needs the same change there.
+        singKat.clear();
         singKat.add(new ModelSingKat("Kategori"));
         singKat.add(new ModelSingKat("Populer"));
         singKat.add(new ModelSingKat("Nasihat"));
@@ -281,7 +283,7 @@ public class frInfoRekaman extends Fragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                Toasty.error(getActivity(), "Afwan, Radio error...", Toast.LENGTH_LONG).show();
+                                Toasty.error(AppController.getInstance(), "Afwan, Radio error...", Toast.LENGTH_LONG).show();
                             }
                         }
                         // Reached even when items failed to parse, because those errors are caught
@@ -296,7 +298,8 @@ public class frInfoRekaman extends Fragment {
                 // means the rows stay empty.
                 dialokHide();
                 Log.e(TAG, "Server Error: " + error.getMessage());
-                Toasty.error(getActivity(),"Afwan, koneksi ke server bermasalah...", Toast.LENGTH_LONG).show();
+                // The application context, as the page may have been left before the answer.
+                Toasty.error(AppController.getInstance(),"Afwan, koneksi ke server bermasalah...", Toast.LENGTH_LONG).show();
             }
         });
         AppController.getInstance().addToRequestQueue(confRe);

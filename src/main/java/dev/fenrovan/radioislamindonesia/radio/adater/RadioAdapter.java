@@ -221,7 +221,9 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.ViewHolder> 
                     SharedPreferences prefs = activity.getSharedPreferences(
                             SIMPAN_DATA, 0);
                     // Position is read from radioItems, the filtered list on screen, so it picks
-                    // the station shown at that row.
+                    // the station shown at that row. Until the list is laid out again after a
+                    // data change the row has no position, and the tap is dropped.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     RadioModel radioModels = radioItems.get(getAdapterPosition());
                     String urle = radioModels.getUrl();
                     namane = radioModels.getNama();

@@ -96,7 +96,11 @@ public class AdapterAgen extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // mContext can be the application context, and starting an activity from a
                         // non-activity context requires FLAG_ACTIVITY_NEW_TASK.
                         phone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mContext.startActivity(phone);
+                        // Without a dialer app the tap has no visible effect, like the long click.
+                        try {
+                            mContext.startActivity(phone);
+                        } catch (ActivityNotFoundException ex) {
+                        }
                     }
 
 
