@@ -65,6 +65,7 @@ import dev.fenrovan.radioislamindonesia.radio.app.AppController;
 import dev.fenrovan.radioislamindonesia.radio.model.RadioModel;
 import dev.fenrovan.radioislamindonesia.radio.util.FungsiUtil;
 import dev.fenrovan.radioislamindonesia.radio.util.ManajerRadio;
+import dev.fenrovan.radioislamindonesia.radio.util.PBStatus;
 
 import es.dmoral.toasty.Toasty;
 
@@ -1042,7 +1043,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     {
         switch (status)
         {
-            case "PBStatus_PLAYING":
+            case PBStatus.PLAYING:
                 try
                 {
                     // Uses the context field. The panel texts and logo come from what is stored
@@ -1070,17 +1071,17 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     e.printStackTrace();
                 }
                 break;
-            case "PBStatus_STOPPED":
+            case PBStatus.STOPPED:
                 mLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
                 linearPlay.setVisibility(View.GONE);
                 fab2.hide();
                 fab.show();
                 break;
         }
-        // Any status other than "PBStatus_PLAYING", including ones with no case above, switches
+        // Any status other than PBStatus.PLAYING, including ones with no case above, switches
         // both buttons to the play icon.
-        btnPause.setBackgroundResource(status.equals("PBStatus_PLAYING") ? R.drawable.ic_stop : R.drawable.ic_play);
-        btnPause2.setImageResource(status.equals("PBStatus_PLAYING") ? R.drawable.tbl_stop : R.drawable.tbl_play);
+        btnPause.setBackgroundResource(status.equals(PBStatus.PLAYING) ? R.drawable.ic_stop : R.drawable.ic_play);
+        btnPause2.setImageResource(status.equals(PBStatus.PLAYING) ? R.drawable.tbl_stop : R.drawable.tbl_play);
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
+import dev.fenrovan.radioislamindonesia.radio.util.PBStatus;
 import dev.fenrovan.radioislamindonesia.radio.util.RadioNotifMan;
 
 import org.greenrobot.eventbus.EventBus;
@@ -156,7 +157,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
 
         // Starts as IDLE so isPlaying, isStoped and onUnbind give defined answers before the first
         // player callback.
-        status = "PBStatus_IDLE";
+        status = PBStatus.IDLE;
 
     }
 
@@ -201,7 +202,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
         serviceInUse = false;
         // Stops only when the player is idle, so unbinding while playing or paused keeps the
         // service and its notification alive.
-        if (status.equals("PBStatus_IDLE")) {
+        if (status.equals(PBStatus.IDLE)) {
             stopSelf();
         }
         return super.onUnbind(intent);
@@ -280,14 +281,14 @@ public class RadioService extends Service implements Player.EventListener, Audio
         audioManager.abandonAudioFocus(this);
         radioNotifMan.cancelNotify();
         wifiLockRelease();
-        EventBus.getDefault().post("PBStatus_STOPPED");
+        EventBus.getDefault().post(PBStatus.STOPPED);
     }
 
     private void pausePlayer() {
         player.setPlayWhenReady(false);
         audioManager.abandonAudioFocus(this);
         wifiLockRelease();
-        EventBus.getDefault().post("PBStatus_PAUSED");
+        EventBus.getDefault().post(PBStatus.PAUSED);
     }
 
     /**
@@ -370,34 +371,34 @@ public class RadioService extends Service implements Player.EventListener, Audio
         switch (playbackState) {
 
             case Player.STATE_BUFFERING:
-                status = "PBStatus_LOADING";
+                status = PBStatus.LOADING;
                 break;
 
             case Player.STATE_ENDED:
-                status = "PBStatus_STOPPED";
+                status = PBStatus.STOPPED;
                 break;
 
             case Player.STATE_IDLE:
-                status = "PBStatus_IDLE";
+                status = PBStatus.IDLE;
                 break;
 
             case Player.STATE_READY:
                 if (playWhenReady) {
-                    status = "PBStatus_PLAYING";
+                    status = PBStatus.PLAYING;
                 } else {
-                    status = "PBStatus_PAUSED";
+                    status = PBStatus.PAUSED;
                 }
                 break;
 
             default:
-                status = "PBStatus_IDLE";
+                status = PBStatus.IDLE;
                 break;
 
         }
 
         // IDLE is skipped because player.stop in stopPlayer leads here. Notifying would re-post
         // the notification that stopPlayer just cancelled.
-        if (!status.equals("PBStatus_IDLE")) {
+        if (!status.equals(PBStatus.IDLE)) {
             radioNotifMan.startNotify(status);
         }
 
@@ -419,7 +420,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
     @Override
     public void onPlayerError(ExoPlaybackException error) {
         wifiLockRelease();
-        EventBus.getDefault().post("PBStatus_ERROR");
+        EventBus.getDefault().post(PBStatus.ERROR);
     }
 
     @Override
@@ -470,11 +471,11 @@ public class RadioService extends Service implements Player.EventListener, Audio
      * playWhenReady set.
      */
     public boolean isPlaying() {
-        return status.equals("PBStatus_PLAYING");
+        return status.equals(PBStatus.PLAYING);
     }
 
     public boolean isStoped() {
-        return status.equals("PBStatus_STOPPED");
+        return status.equals(PBStatus.STOPPED);
     }
 
     public class LocalBinder extends Binder {

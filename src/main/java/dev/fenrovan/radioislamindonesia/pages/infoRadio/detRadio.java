@@ -227,7 +227,7 @@ public class detRadio extends AppCompatActivity {
         map.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uriLatLang));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriLatLang));
                 startActivity(intent);
             }
         });
@@ -236,7 +236,7 @@ public class detRadio extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent shareIntent;
-                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Berikut ini adalah lokasi dari *"
                         + namaRadio + "*\n\nSilakan klik link di bawah\n" + uriLatLang
@@ -255,7 +255,7 @@ public class detRadio extends AppCompatActivity {
         bweb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(webnya));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webnya));
                 startActivity(intent);
             }
         });

@@ -1,6 +1,7 @@
 package dev.fenrovan.radioislamindonesia.radio.adater;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.CountDownTimer;
@@ -216,10 +217,10 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.ViewHolder> 
             KlikNya.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Mode 0 is Context.MODE_PRIVATE. The keys written below hold the station last
-                    // tapped, and each tap overwrites all of them.
+                    // The keys written below hold the station last tapped, and each tap overwrites
+                    // all of them.
                     SharedPreferences prefs = activity.getSharedPreferences(
-                            SIMPAN_DATA, 0);
+                            SIMPAN_DATA, Context.MODE_PRIVATE);
                     // Position is read from radioItems, the filtered list on screen, so it picks
                     // the station shown at that row. Until the list is laid out again after a
                     // data change the row has no position, and the tap is dropped.

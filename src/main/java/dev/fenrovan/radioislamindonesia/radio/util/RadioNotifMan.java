@@ -66,11 +66,11 @@ public class RadioNotifMan {
 
         //Button Play jika jeda
         Intent intSatu = new Intent(service, RadioService.class);
-        intSatu.setAction("dev.fenrovan.radioislamindonesia.ACT_PAUSE");
+        intSatu.setAction(RadioService.ACT_PAUSE);
         PendingIntent pendPlayPause = null;
 
         // From API 31 a PendingIntent must state its mutability, which FLAG_IMMUTABLE does.
-        if(Build.VERSION.SDK_INT >= 31) //SDK LEVEL Android 12
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) //SDK LEVEL Android 12
             pendPlayPause = PendingIntent.getService(service,1, intSatu, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
             pendPlayPause = PendingIntent.getService(service,1, intSatu, 0);
@@ -79,9 +79,9 @@ public class RadioNotifMan {
         // code 2, kept apart from code 1.
         if(status.equals(PBStatus.PAUSED)){
             tombolAksi = R.drawable.ic_play;
-            intSatu.setAction("dev.fenrovan.radioislamindonesia.ACT_PLAY");
+            intSatu.setAction(RadioService.ACT_PLAY);
 
-            if(Build.VERSION.SDK_INT >= 31) //SDK LEVEL Android 12
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) //SDK LEVEL Android 12
                 pendPlayPause = PendingIntent.getService(service,2, intSatu, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             else
                 pendPlayPause = PendingIntent.getService(service,2, intSatu, 0);
@@ -93,9 +93,9 @@ public class RadioNotifMan {
 
         //Button stop
         Intent intDua = new Intent(service, RadioService.class);
-        intDua.setAction("dev.fenrovan.radioislamindonesia.ACT_STOP");
+        intDua.setAction(RadioService.ACT_STOP);
         PendingIntent pendPrevious;
-        if(Build.VERSION.SDK_INT >= 31) //SDK LEVEL Android 12
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) //SDK LEVEL Android 12
             pendPrevious = PendingIntent.getService(service,3, intDua, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
          else
             pendPrevious = PendingIntent.getService(service,3, intDua, 0);
@@ -111,7 +111,7 @@ public class RadioNotifMan {
         intentMain.setAction(Intent.ACTION_MAIN);
         intentMain.addCategory(Intent.CATEGORY_LAUNCHER);
         PendingIntent contentIntent;
-        if(Build.VERSION.SDK_INT >= 31) //SDK LEVEL Android 12
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) //SDK LEVEL Android 12
             contentIntent = PendingIntent.getActivity(service,0, intentMain, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
             contentIntent = PendingIntent.getActivity(service,0, intentMain, 0);
@@ -121,7 +121,7 @@ public class RadioNotifMan {
 
         // Channels exist from API 26; there the notification shows only if its channel ID matches
         // this one. Creating an existing ID again keeps its first importance.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //pastikan ChannelID yang sama jika berbeda dengan Android 8 ke atas tidak akan muncul
             NotificationManager notifyMan = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 
