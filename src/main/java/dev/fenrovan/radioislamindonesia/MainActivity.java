@@ -234,9 +234,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 {
                     for (int i = 0; i < response.length(); i++)
                     {
-                        JSONObject staff = (JSONObject) response.get(i);
-                        versi = staff.getString("versi");
-                        note = staff.getString("note");
+                        JSONObject obj = (JSONObject) response.get(i);
+                        versi = obj.getString("versi");
+                        note = obj.getString("note");
                         // Versions are compared as numbers. For example, a server "3.3" against
                         // local "3.2" gives 3.3 > 3.2 and shows the dialog, while an equal version
                         // shows nothing. Every newer entry in the array opens its own dialog.
@@ -338,8 +338,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     // For example, data ending in "/nama-radio" gives dradio "nama-radio" and
                     // dradione "nama radio". With no "/" at all, lastIndexOf is -1 and the whole
                     // string is kept.
-                    int slachOre = datadipling.lastIndexOf("/");
-                    dradio = datadipling.substring(slachOre + 1);
+                    int slashTerakhir = datadipling.lastIndexOf("/");
+                    dradio = datadipling.substring(slashTerakhir + 1);
                     dradione = dradio.replace("-", " ");
                     fetchRadio2();
                 } else
@@ -491,21 +491,21 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     // read.
                     try
                     {
-                        JSONObject arrKita = response.getJSONObject(i);
-                        RadioModel niki = new RadioModel();
-                        niki.setNama(arrKita.getString("nama"));
-                        niki.setUid_Rad(arrKita.getString("uid_rad"));
-                        niki.setId_radet(arrKita.getString("id_radet"));
-                        niki.setLogo(arrKita.getString("logo"));
-                        niki.setJudul(arrKita.getString("judul"));
-                        niki.setStatus(arrKita.getString("status"));
-                        niki.setUrl(arrKita.getString("url"));
-                        niki.setInfo(arrKita.getString("info"));
-                        niki.setKabupaten(arrKita.getString("kab"));
-                        niki.setPropinsi(arrKita.getString("prop"));
-                        niki.setPendengar(arrKita.getString("pendengar"));
-                        niki.setAlias(arrKita.getString("alias"));
-                        radioItems.add(niki);
+                        JSONObject obj = response.getJSONObject(i);
+                        RadioModel radio = new RadioModel();
+                        radio.setNama(obj.getString("nama"));
+                        radio.setUid_Rad(obj.getString("uid_rad"));
+                        radio.setId_radet(obj.getString("id_radet"));
+                        radio.setLogo(obj.getString("logo"));
+                        radio.setJudul(obj.getString("judul"));
+                        radio.setStatus(obj.getString("status"));
+                        radio.setUrl(obj.getString("url"));
+                        radio.setInfo(obj.getString("info"));
+                        radio.setKabupaten(obj.getString("kab"));
+                        radio.setPropinsi(obj.getString("prop"));
+                        radio.setPendengar(obj.getString("pendengar"));
+                        radio.setAlias(obj.getString("alias"));
+                        radioItems.add(radio);
                     }
                     catch (JSONException e)
                     {
@@ -550,16 +550,16 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 {
                     try
                     {
-                        JSONObject arrKita = response.getJSONObject(i);
+                        JSONObject obj = response.getJSONObject(i);
                         // A "nama" of "tidak ada" means the server found no such radio. A message
                         // is shown and nothing is added to the list.
-                        if (arrKita.getString("nama").equals("tidak ada"))
+                        if (obj.getString("nama").equals("tidak ada"))
                         {
                             Snackbar pesan = Snackbar.make((CoordinatorLayout) findViewById(R.id.korlay), "Radio tidak ditemukan atau sedang offline", Snackbar.LENGTH_LONG);
                             pesan.setActionTextColor(Color.RED);
-                            View coba = pesan.getView();
-                            coba.setBackgroundColor(Color.DKGRAY);
-                            TextView tv = (TextView) coba.findViewById(R.id.snackbar_text);
+                            View pesanView = pesan.getView();
+                            pesanView.setBackgroundColor(Color.DKGRAY);
+                            TextView tv = (TextView) pesanView.findViewById(R.id.snackbar_text);
                             // setTextAlignment exists only from API 17, so older devices keep the
                             // default alignment.
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -570,20 +570,20 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                         else
                         {
-                            RadioModel niki = new RadioModel();
-                            niki.setNama(arrKita.getString("nama"));
-                            niki.setUid_Rad(arrKita.getString("uid_rad"));
-                            niki.setId_radet(arrKita.getString("id_radet"));
-                            niki.setLogo(arrKita.getString("logo"));
-                            niki.setJudul(arrKita.getString("judul"));
-                            niki.setStatus(arrKita.getString("status"));
-                            niki.setUrl(arrKita.getString("url"));
-                            niki.setInfo(arrKita.getString("info"));
-                            niki.setKabupaten(arrKita.getString("kab"));
-                            niki.setPropinsi(arrKita.getString("prop"));
-                            niki.setPendengar(arrKita.getString("pendengar"));
-                            niki.setAlias(arrKita.getString("alias"));
-                            radioItems.add(niki);
+                            RadioModel radio = new RadioModel();
+                            radio.setNama(obj.getString("nama"));
+                            radio.setUid_Rad(obj.getString("uid_rad"));
+                            radio.setId_radet(obj.getString("id_radet"));
+                            radio.setLogo(obj.getString("logo"));
+                            radio.setJudul(obj.getString("judul"));
+                            radio.setStatus(obj.getString("status"));
+                            radio.setUrl(obj.getString("url"));
+                            radio.setInfo(obj.getString("info"));
+                            radio.setKabupaten(obj.getString("kab"));
+                            radio.setPropinsi(obj.getString("prop"));
+                            radio.setPendengar(obj.getString("pendengar"));
+                            radio.setAlias(obj.getString("alias"));
+                            radioItems.add(radio);
 
                         }
                     }
@@ -699,9 +699,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     pesan = Snackbar.make(a, Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY), Snackbar.LENGTH_LONG);
                 }
 
-                View bolang = pesan.getView();
-                bolang.setBackgroundColor(Color.DKGRAY);
-                TextView tv = (TextView) bolang.findViewById(R.id.snackbar_text);
+                View pesanView = pesan.getView();
+                pesanView.setBackgroundColor(Color.DKGRAY);
+                TextView tv = (TextView) pesanView.findViewById(R.id.snackbar_text);
                 tv.setTextColor(Color.WHITE);
                 pesan.show();
             }
@@ -770,39 +770,39 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 {
                     try
                     {
-                        JSONObject arrKita = response.getJSONObject(i);
-                        String nama_rad = arrKita.getString("nama_rad");
-                        String alamat_rad = arrKita.getString("alamat_rad");
-                        String kab = arrKita.getString("kab");
-                        String prop = arrKita.getString("prop");
-                        String neg = arrKita.getString("neg");
-                        String web = arrKita.getString("web");
-                        String email = arrKita.getString("email");
-                        String chanel = arrKita.getString("chanel");
-                        String telegram = arrKita.getString("telegram");
-                        String pembimbing = arrKita.getString("pembimbing");
-                        String about = arrKita.getString("about");
-                        String zona_radio = arrKita.getString("zona_radio");
-                        String latlng_rad = arrKita.getString("latlng_rad");
-                        String imgnya = arrKita.getString("imgnya");
-                        Intent ah = new Intent(MainActivity.this, detRadio.class);
-                        ah.putExtra("nama_rad", nama_rad);
-                        ah.putExtra("alamat_rad", alamat_rad);
-                        ah.putExtra("kab", kab);
-                        ah.putExtra("prop", prop);
-                        ah.putExtra("neg", neg);
-                        ah.putExtra("web", web);
-                        ah.putExtra("email", email);
-                        ah.putExtra("chanel", chanel);
-                        ah.putExtra("telegram", telegram);
-                        ah.putExtra("pembimbing", pembimbing);
-                        ah.putExtra("about", about);
-                        ah.putExtra("zona_radio", zona_radio);
-                        ah.putExtra("latlng_rad", latlng_rad);
+                        JSONObject obj = response.getJSONObject(i);
+                        String nama_rad = obj.getString("nama_rad");
+                        String alamat_rad = obj.getString("alamat_rad");
+                        String kab = obj.getString("kab");
+                        String prop = obj.getString("prop");
+                        String neg = obj.getString("neg");
+                        String web = obj.getString("web");
+                        String email = obj.getString("email");
+                        String chanel = obj.getString("chanel");
+                        String telegram = obj.getString("telegram");
+                        String pembimbing = obj.getString("pembimbing");
+                        String about = obj.getString("about");
+                        String zona_radio = obj.getString("zona_radio");
+                        String latlng_rad = obj.getString("latlng_rad");
+                        String imgnya = obj.getString("imgnya");
+                        Intent detail = new Intent(MainActivity.this, detRadio.class);
+                        detail.putExtra("nama_rad", nama_rad);
+                        detail.putExtra("alamat_rad", alamat_rad);
+                        detail.putExtra("kab", kab);
+                        detail.putExtra("prop", prop);
+                        detail.putExtra("neg", neg);
+                        detail.putExtra("web", web);
+                        detail.putExtra("email", email);
+                        detail.putExtra("chanel", chanel);
+                        detail.putExtra("telegram", telegram);
+                        detail.putExtra("pembimbing", pembimbing);
+                        detail.putExtra("about", about);
+                        detail.putExtra("zona_radio", zona_radio);
+                        detail.putExtra("latlng_rad", latlng_rad);
                         // The logo comes from the stored preferences, not from the response.
-                        ah.putExtra("logo", logo);
-                        ah.putExtra("gambar", imgnya);
-                        startActivity(ah);
+                        detail.putExtra("logo", logo);
+                        detail.putExtra("gambar", imgnya);
+                        startActivity(detail);
                     }
                     catch (JSONException e)
                     {
@@ -848,8 +848,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 {
                     try
                     {
-                        JSONObject arrKita = response.getJSONObject(i);
-                        String telegram = arrKita.getString("telegram");
+                        JSONObject obj = response.getJSONObject(i);
+                        String telegram = obj.getString("telegram");
                         // "belum ada" means the radio has no Telegram channel. Any other value is
                         // opened as a URI.
                         if (telegram.equals("belum ada"))
@@ -869,9 +869,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 pesan = Snackbar.make(a, Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY), Snackbar.LENGTH_LONG);
                             }
 
-                            View bolang = pesan.getView();
-                            bolang.setBackgroundColor(Color.DKGRAY);
-                            TextView tv = (TextView) bolang.findViewById(R.id.snackbar_text);
+                            View pesanView = pesan.getView();
+                            pesanView.setBackgroundColor(Color.DKGRAY);
+                            TextView tv = (TextView) pesanView.findViewById(R.id.snackbar_text);
                             tv.setTextColor(Color.WHITE);
                             pesan.show();
 

@@ -144,10 +144,10 @@ public class RadioService extends Service implements Player.EventListener, Audio
 
         //Exoplayer
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+        AdaptiveTrackSelection.Factory trackSelectionFactory =
                 new AdaptiveTrackSelection.Factory();
 
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         player = new SimpleExoPlayer.Builder(getApplicationContext()).setTrackSelector(trackSelector).build();
 
         player.addListener(this);

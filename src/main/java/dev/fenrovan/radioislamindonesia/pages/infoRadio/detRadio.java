@@ -122,8 +122,8 @@ public class detRadio extends AppCompatActivity {
         TextView nama = (TextView) findViewById(R.id.namaRadio);
         nama.setText(namaRadio);
 
-        TextView beamte = (TextView) findViewById(R.id.alamat);
-        beamte.setText(alamatRadio);
+        TextView alamatnya = (TextView) findViewById(R.id.alamat);
+        alamatnya.setText(alamatRadio);
 
         TextView alamat = (TextView) findViewById(R.id.alamat2);
         alamat.setText(kab + " - " + prop + " - " + neg);

@@ -49,7 +49,7 @@ public class frInfoRadio extends Fragment {
             mListener = (judulFragmen) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement judulFragmen");
         }
     }
 

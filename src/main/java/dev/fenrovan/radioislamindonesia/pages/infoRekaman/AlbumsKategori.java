@@ -91,22 +91,22 @@ public class AlbumsKategori extends AppCompatActivity {
                 for (int i=0; i<response.length();i++){
                     try {
                         // mengambil objek array ke i
-                        JSONObject tempatSur = response.getJSONObject(i);
+                        JSONObject obj = response.getJSONObject(i);
 
                         ModelAlbum data = new ModelAlbum();
                         // getString throws when a key is absent, so each of these keys must exist
                         // in every element.
-                        data.setUid_alb(tempatSur.getString("uid_alb"));
-                        data.setJudul_album(tempatSur.getString("judul_album"));
-                        data.setUst_rek(tempatSur.getString("ust_rek"));
-                        data.setWaktu(tempatSur.getString("waktu"));
-                        data.setTempat(tempatSur.getString("tempat"));
-                        data.setKab(tempatSur.getString("kab"));
-                        data.setProp(tempatSur.getString("prop"));
-                        data.setNeg(tempatSur.getString("neg"));
-                        data.setJml_rek(tempatSur.getString("jml_rek"));
-                        data.setUkuran_total(tempatSur.getString("ukuran_total"));
-                        data.setUrl_img(tempatSur.getString("url_img"));
+                        data.setUid_alb(obj.getString("uid_alb"));
+                        data.setJudul_album(obj.getString("judul_album"));
+                        data.setUst_rek(obj.getString("ust_rek"));
+                        data.setWaktu(obj.getString("waktu"));
+                        data.setTempat(obj.getString("tempat"));
+                        data.setKab(obj.getString("kab"));
+                        data.setProp(obj.getString("prop"));
+                        data.setNeg(obj.getString("neg"));
+                        data.setJml_rek(obj.getString("jml_rek"));
+                        data.setUkuran_total(obj.getString("ukuran_total"));
+                        data.setUrl_img(obj.getString("url_img"));
 
                         modelAlbum.add(data);
                     } catch (JSONException e) {

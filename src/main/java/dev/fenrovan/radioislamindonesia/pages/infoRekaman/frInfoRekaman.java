@@ -145,19 +145,14 @@ public class frInfoRekaman extends Fragment {
         asakinah = new AdapterRekTag(lsakinah, getActivity());
         akisah = new AdapterRekTag(lkisah, getActivity());
         /**==Network Image View for Banner==**/
-        NetworkImageView nRecomend = (NetworkImageView) view.findViewById(R.id.mostRecom);
-        NetworkImageView nKomunis = view.findViewById(R.id.antiSyiah);
+        NetworkImageView nKomunis = (NetworkImageView) view.findViewById(R.id.mostRecom);
+        NetworkImageView nSyiah = view.findViewById(R.id.antiSyiah);
         NetworkImageView nTeror = view.findViewById(R.id.antiTerorisme);
         //Banner with network imageView
         ImageLoader imageLoader = AppController.getInstance().getImageLoader();
-        // Which header image appears in which view follows these URLs and the view ids, not the
-        // local variable names.
-        String p0 = "https://recordings.example/rekaman/picbanner/header-antikomunisme.png";
-        String p1 = "https://recordings.example/rekaman/picbanner/header-antisyiah.png";
-        String p2 = "https://recordings.example/rekaman/picbanner/header-antiterorisme.png";
-        nRecomend.setImageUrl(p0, imageLoader);
-        nKomunis.setImageUrl(p1, imageLoader);
-        nTeror.setImageUrl(p2, imageLoader);
+        nKomunis.setImageUrl("https://recordings.example/rekaman/picbanner/header-antikomunisme.png", imageLoader);
+        nSyiah.setImageUrl("https://recordings.example/rekaman/picbanner/header-antisyiah.png", imageLoader);
+        nTeror.setImageUrl("https://recordings.example/rekaman/picbanner/header-antiterorisme.png", imageLoader);
         /**==Horisontal linear Layout==**/
         LinearLayoutManager HLM0 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         LinearLayoutManager HLM1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -546,7 +541,7 @@ public class frInfoRekaman extends Fragment {
             // rethrown ClassCastException.
             mListener = (judulFragmen) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new ClassCastException(context.toString() + " must implement judulFragmen");
         }
     }
 

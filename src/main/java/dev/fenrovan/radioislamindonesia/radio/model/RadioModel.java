@@ -37,27 +37,26 @@ public class RadioModel {
     }
 
     /**
-     * Arguments map by position, not by name: timestamp goes to judul, ruleto to status, tglmu to
-     * url, infone to info and penduduk to pendengar. kabupaten and propinsi stay null, so a row
-     * built this way shows "null - null" for its area and makes the adapter's search throw.
+     * kabupaten and propinsi stay null, so a row built this way shows "null - null" for its area
+     * and makes the adapter's search throw.
      */
     public RadioModel(
             int id,
-            String name,
-            String thumbnailUrl,
-            String timestamp,
-            String ruleto,
-            String tglmu,
-            String infone,
-            String penduduk) {
+            String nama,
+            String logo,
+            String judul,
+            String status,
+            String url,
+            String info,
+            String pendengar) {
         this.ID = id;
-        this.nama = name;
-        this.logo = thumbnailUrl;
-        this.judul = timestamp;
-        this.status = ruleto;
-        this.url = tglmu;
-        this.info = infone;
-        this.pendengar = penduduk;
+        this.nama = nama;
+        this.logo = logo;
+        this.judul = judul;
+        this.status = status;
+        this.url = url;
+        this.info = info;
+        this.pendengar = pendengar;
     }
 
 
@@ -116,11 +115,8 @@ public class RadioModel {
         return uid_rad;
     }
 
-    /**
-     * Writes uid_rad only, despite the parameter name; id_radet is unchanged.
-     */
-    public void setUid_Rad(String id_radet) {
-        this.uid_rad = id_radet;
+    public void setUid_Rad(String uid_rad) {
+        this.uid_rad = uid_rad;
     }
 
     public String getNama() {
@@ -168,8 +164,8 @@ public class RadioModel {
         return info;
     }
 
-    public void setInfo(String partai) {
-        this.info = partai;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
     /**

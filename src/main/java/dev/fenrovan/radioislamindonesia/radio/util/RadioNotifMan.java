@@ -65,26 +65,26 @@ public class RadioNotifMan {
         int tombolAksi = R.drawable.ic_pause;
 
         //Button Play jika jeda
-        Intent intSatu = new Intent(service, RadioService.class);
-        intSatu.setAction(RadioService.ACT_PAUSE);
+        Intent intentPlayPause = new Intent(service, RadioService.class);
+        intentPlayPause.setAction(RadioService.ACT_PAUSE);
         PendingIntent pendPlayPause = null;
 
         // From API 31 a PendingIntent must state its mutability, which FLAG_IMMUTABLE does.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) //SDK LEVEL Android 12
-            pendPlayPause = PendingIntent.getService(service,1, intSatu, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendPlayPause = PendingIntent.getService(service,1, intentPlayPause, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
-            pendPlayPause = PendingIntent.getService(service,1, intSatu, 0);
+            pendPlayPause = PendingIntent.getService(service,1, intentPlayPause, 0);
 
         // status must not be null. In the paused state the action becomes ACT_PLAY with request
         // code 2, kept apart from code 1.
         if(status.equals(PBStatus.PAUSED)){
             tombolAksi = R.drawable.ic_play;
-            intSatu.setAction(RadioService.ACT_PLAY);
+            intentPlayPause.setAction(RadioService.ACT_PLAY);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) //SDK LEVEL Android 12
-                pendPlayPause = PendingIntent.getService(service,2, intSatu, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                pendPlayPause = PendingIntent.getService(service,2, intentPlayPause, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             else
-                pendPlayPause = PendingIntent.getService(service,2, intSatu, 0);
+                pendPlayPause = PendingIntent.getService(service,2, intentPlayPause, 0);
         }
 
         //add Play Button intent in notification
@@ -92,18 +92,18 @@ public class RadioNotifMan {
                 tombolAksi, "pause", pendPlayPause);
 
         //Button stop
-        Intent intDua = new Intent(service, RadioService.class);
-        intDua.setAction(RadioService.ACT_STOP);
-        PendingIntent pendPrevious;
+        Intent intentStop = new Intent(service, RadioService.class);
+        intentStop.setAction(RadioService.ACT_STOP);
+        PendingIntent pendStop;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) //SDK LEVEL Android 12
-            pendPrevious = PendingIntent.getService(service,3, intDua, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendStop = PendingIntent.getService(service,3, intentStop, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
          else
-            pendPrevious = PendingIntent.getService(service,3, intDua, 0);
+            pendStop = PendingIntent.getService(service,3, intentStop, 0);
 
 
         //add stop button intent in notification
-        NotificationCompat.Action prevAction = new NotificationCompat.Action(R.drawable.ic_stop,
-                "stop", pendPrevious);
+        NotificationCompat.Action stopAction = new NotificationCompat.Action(R.drawable.ic_stop,
+                "stop", pendStop);
 
         //Membuka MainActivity saat di klik
         Intent intentMain = new Intent(service, MainActivity.class);
@@ -145,14 +145,14 @@ public class RadioNotifMan {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.ic_stat_name)
                 .addAction(playPause)
-                .addAction(prevAction)
+                .addAction(stopAction)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setWhen(System.currentTimeMillis())
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                         .setMediaSession(service.getMedses().getSessionToken())
                         .setShowActionsInCompactView(0, 1)
                         .setShowCancelButton(true)
-                        .setCancelButtonIntent(pendPrevious));
+                        .setCancelButtonIntent(pendStop));
 
         // Posts the notification under NOTIFICATION_ID and puts the service in the foreground.
         service.startForeground(NOTIFICATION_ID, notificationBuilder.build());

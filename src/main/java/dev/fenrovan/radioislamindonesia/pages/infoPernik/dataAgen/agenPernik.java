@@ -109,7 +109,7 @@ public class agenPernik extends AppCompatActivity {
 
                 // TreeMap orders the headers by province name, case-sensitively, so "Bali" comes
                 // before "aceh". Within each province, agents keep the server's order.
-                Map<String, List<modelAgen>> datakita = groupDataIntoHashMap(mAgen);
+                Map<String, List<modelAgen>> datakita = groupDataIntoTreeMap(mAgen);
                 for (String propAgen : datakita.keySet()) {
                     ItemHeader header = new ItemHeader();
                     header.setPropAgen(propAgen);
@@ -150,25 +150,25 @@ public class agenPernik extends AppCompatActivity {
      * agents in "Jawa Barat", "Bali" and "Jawa Barat" give Bali:[2nd] and Jawa Barat:[1st, 3rd]. A
      * null province would throw, because TreeMap with natural ordering rejects null keys.
      */
-    private Map<String, List<modelAgen>> groupDataIntoHashMap(List<modelAgen> modelAgen) {
+    private Map<String, List<modelAgen>> groupDataIntoTreeMap(List<modelAgen> modelAgen) {
 
-        Map<String, List<modelAgen>> groupedHashMap = new TreeMap<>();
+        Map<String, List<modelAgen>> groupedMap = new TreeMap<>();
 
-        for (modelAgen aNama : modelAgen) {
+        for (modelAgen agen : modelAgen) {
 
-            String propinsi = aNama.getPropAgen();
+            String propinsi = agen.getPropAgen();
 
             // Initialize the list for this propinsi when necessary
-            List<modelAgen> aList = groupedHashMap.get(propinsi);
+            List<modelAgen> aList = groupedMap.get(propinsi);
             if (aList == null) {
                 aList = new ArrayList<>();
-                groupedHashMap.put(propinsi, aList);
+                groupedMap.put(propinsi, aList);
             }
             // Add the agent to the list
-            aList.add(aNama);
+            aList.add(agen);
         }
 
-        return groupedHashMap;
+        return groupedMap;
     }
 
     private void setListeners() {
