@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     private void Swiping()
     {
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipe = findViewById(R.id.swipe);
         swipe.setOnRefreshListener(this);
         // The launch intent decides which fetch runs. A VIEW intent that carries a data URI loads
         // one radio, and anything else loads the full list.
@@ -354,42 +354,42 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     private void getViews()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setCheckedItem(R.id.radio);
         View hview = navigationView.getHeaderView(0);
-        TextView versine = (TextView) hview.findViewById(R.id.versine);
+        TextView versine = hview.findViewById(R.id.versine);
         versine.setText("Versi App : "+versinya);
 
         dialok = new ProgressDialog(this);
         dialok.setMessage("tunggu sebentar..");
         dialok.setCancelable(false);
-        kotaknya = (RelativeLayout) findViewById(R.id.kotakCari);
-        kosongin = (Button) findViewById(R.id.kosongin);
-        pencarian = (EditText) findViewById(R.id.pencarian);
-        radPlay = (TextView) findViewById(R.id.namaRad);
-        judPlay = (TextView) findViewById(R.id.judulRad);
-        radPlay2 = (TextView) findViewById(R.id.namaRadio2);
-        judPlay2 = (TextView) findViewById(R.id.judul2);
-        tstat = (TextView) findViewById(R.id.tstat);
-        tpend = (TextView) findViewById(R.id.tpend);
-        btnPause = (Button) findViewById(R.id.btnPause);
-        btnPause2 = (ImageButton) findViewById(R.id.btnPause2);
-        linearPlay = (LinearLayout) findViewById(R.id.linearPlay);
-        LinearLayout tbplay = (LinearLayout) findViewById(R.id.tbplay);
-        tblpnh = (RelativeLayout) findViewById(R.id.tblpnh);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        fab2 = (FloatingActionButton) findViewById(R.id.fab2);
-        home = (ImageButton) findViewById(R.id.home);
-        cal = (ImageButton) findViewById(R.id.cal);
-        tele = (ImageButton) findViewById(R.id.tele);
+        kotaknya = findViewById(R.id.kotakCari);
+        kosongin = findViewById(R.id.kosongin);
+        pencarian = findViewById(R.id.pencarian);
+        radPlay = findViewById(R.id.namaRad);
+        judPlay = findViewById(R.id.judulRad);
+        radPlay2 = findViewById(R.id.namaRadio2);
+        judPlay2 = findViewById(R.id.judul2);
+        tstat = findViewById(R.id.tstat);
+        tpend = findViewById(R.id.tpend);
+        btnPause = findViewById(R.id.btnPause);
+        btnPause2 = findViewById(R.id.btnPause2);
+        linearPlay = findViewById(R.id.linearPlay);
+        LinearLayout tbplay = findViewById(R.id.tbplay);
+        tblpnh = findViewById(R.id.tblpnh);
+        fab = findViewById(R.id.fab);
+        fab2 = findViewById(R.id.fab2);
+        home = findViewById(R.id.home);
+        cal = findViewById(R.id.cal);
+        tele = findViewById(R.id.tele);
         // Marquee ellipsizing only animates on a selected TextView, so these labels are selected
         // once here.
         radPlay.setSelected(true);
@@ -398,16 +398,13 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         judPlay2.setSelected(true);
         tstat.setSelected(true);
         tpend.setSelected(true);
-        home = (ImageButton) findViewById(R.id.home);
-        cal = (ImageButton) findViewById(R.id.cal);
-        tele = (ImageButton) findViewById(R.id.tele);
-        share = (ImageButton) findViewById(R.id.share);
-        cari2 = (ImageButton) findViewById(R.id.nyari);
-        logoPlay = (custNetImg) findViewById(R.id.thumbPlay);
+        share = findViewById(R.id.share);
+        cari2 = findViewById(R.id.nyari);
+        logoPlay = findViewById(R.id.thumbPlay);
 
         // Kept in a field because onEvent and onBackPressed drive the panel state from outside
         // this method.
-        mLayout = (SlidingUpPanelLayout) findViewById(R.id.content_main);
+        mLayout = findViewById(R.id.content_main);
         mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener()
         {
             @Override
@@ -462,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
      */
     private void ambilList()
     {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.list);
+        RecyclerView rv = findViewById(R.id.list);
         radioItems = new ArrayList<>();
         adapter = new RadioAdapter(radioItems, this);
         rv.setAdapter(adapter);
@@ -555,11 +552,11 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         // is shown and nothing is added to the list.
                         if (obj.getString("nama").equals("tidak ada"))
                         {
-                            Snackbar pesan = Snackbar.make((CoordinatorLayout) findViewById(R.id.korlay), "Radio tidak ditemukan atau sedang offline", Snackbar.LENGTH_LONG);
+                            Snackbar pesan = Snackbar.make(findViewById(R.id.korlay), "Radio tidak ditemukan atau sedang offline", Snackbar.LENGTH_LONG);
                             pesan.setActionTextColor(Color.RED);
                             View pesanView = pesan.getView();
                             pesanView.setBackgroundColor(Color.DKGRAY);
-                            TextView tv = (TextView) pesanView.findViewById(R.id.snackbar_text);
+                            TextView tv = pesanView.findViewById(R.id.snackbar_text);
                             // setTextAlignment exists only from API 17, so older devices keep the
                             // default alignment.
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -686,7 +683,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 spf = getSharedPreferences(SIMPAN_DATA, Context.MODE_PRIVATE);
                 String ra = spf.getString("nama", null);
                 String s = "Afwan, belum ada data jadwal untuk <font color = '#ffc425'><strong><em>" + ra + "</em></strong></font>";
-                CoordinatorLayout a = (CoordinatorLayout) findViewById(R.id.korlay);
+                CoordinatorLayout a = findViewById(R.id.korlay);
                 Snackbar pesan;
                 // The single-argument fromHtml is used below API 24. From API 24 on,
                 // FROM_HTML_MODE_LEGACY is passed.
@@ -701,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
                 View pesanView = pesan.getView();
                 pesanView.setBackgroundColor(Color.DKGRAY);
-                TextView tv = (TextView) pesanView.findViewById(R.id.snackbar_text);
+                TextView tv = pesanView.findViewById(R.id.snackbar_text);
                 tv.setTextColor(Color.WHITE);
                 pesan.show();
             }
@@ -855,10 +852,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         if (telegram.equals("belum ada"))
                         {
                             spf = getSharedPreferences(SIMPAN_DATA, Context.MODE_PRIVATE);
-                            String namanya = spf.getString("nama", null);
-                            String ra = namanya;
+                            String ra = spf.getString("nama", null);
                             String s = "Afwan, <font color = '#ffc425'><strong><em>" + ra + "</em></strong></font> belum memiliki channel telegram";
-                            CoordinatorLayout a = (CoordinatorLayout) findViewById(R.id.korlay);
+                            CoordinatorLayout a = findViewById(R.id.korlay);
                             Snackbar pesan;
                             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N)
                             {
@@ -871,7 +867,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
                             View pesanView = pesan.getView();
                             pesanView.setBackgroundColor(Color.DKGRAY);
-                            TextView tv = (TextView) pesanView.findViewById(R.id.snackbar_text);
+                            TextView tv = pesanView.findViewById(R.id.snackbar_text);
                             tv.setTextColor(Color.WHITE);
                             pesan.show();
 
@@ -1007,7 +1003,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     public void onBackPressed()
     {
         boolean playrun = FungsiUtil.isServiceRunning(RadioService.class.getName(), getApplicationContext()); // checks whether the radio service is already running
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START))
         {
             drawer.closeDrawer(GravityCompat.START);
@@ -1202,7 +1198,6 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         }
         else if (id == R.id.bagikan)
         {
-            String playStore = this.getPackageName();
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_TEXT, "Yuk dengarkan kajian-kajian menarik dari Radio Islam seluruh Nusantara" + "\n" +
@@ -1230,7 +1225,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
 
         // The drawer is closed for every item, including ones that start another activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

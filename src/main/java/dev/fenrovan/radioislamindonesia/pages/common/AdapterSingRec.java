@@ -47,7 +47,7 @@ public class AdapterSingRec extends RecyclerView.Adapter<AdapterSingRec.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            teksKat = (TextView) v.findViewById(R.id.labKat);
+            teksKat = v.findViewById(R.id.labKat);
         }
     }
 }

@@ -20,12 +20,12 @@ public class InfoApp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.info_app);
 
-        TextView tLabel = (TextView) findViewById(R.id.tLabel);
+        TextView tLabel = findViewById(R.id.tLabel);
         tLabel.setText("Info Aplikasi");
-        TextView versi = (TextView) findViewById(R.id.versiApp);
+        TextView versi = findViewById(R.id.versiApp);
         versi.setText("Versi " + BuildConfig.VERSION_NAME);
 
-        ImageButton balik = (ImageButton) findViewById(R.id.balik);
+        ImageButton balik = findViewById(R.id.balik);
         balik.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -99,41 +99,41 @@ public class detRadio extends AppCompatActivity {
 
     private void getViews() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tLabel = (TextView) findViewById(R.id.tLabel);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tLabel = findViewById(R.id.tLabel);
         tLabel.setText(namaRadio);
-        balik = (ImageButton) findViewById(R.id.balik);
+        balik = findViewById(R.id.balik);
 
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        logone = (NetworkImageView) findViewById(R.id.logonyaRad);
-        gambar = (NetworkImageView) findViewById(R.id.image);
-        gambar2 = (ImageView) findViewById(R.id.image2);
-        mapshare = (LinearLayout) findViewById(R.id.mapdanshare);
+        CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        logone = findViewById(R.id.logonyaRad);
+        gambar = findViewById(R.id.image);
+        gambar2 = findViewById(R.id.image2);
+        mapshare = findViewById(R.id.mapdanshare);
 
-        map = (ImageButton) findViewById(R.id.btmap);
-        share = (ImageButton) findViewById(R.id.btshare);
-        bweb = (ImageButton) findViewById(R.id.btweb);
-        bmail = (ImageButton) findViewById(R.id.btemail);
-        btele = (ImageButton) findViewById(R.id.bttele);
+        map = findViewById(R.id.btmap);
+        share = findViewById(R.id.btshare);
+        bweb = findViewById(R.id.btweb);
+        bmail = findViewById(R.id.btemail);
+        btele = findViewById(R.id.bttele);
 
     }
 
     private void setData() {
-        TextView nama = (TextView) findViewById(R.id.namaRadio);
+        TextView nama = findViewById(R.id.namaRadio);
         nama.setText(namaRadio);
 
-        TextView alamatnya = (TextView) findViewById(R.id.alamat);
+        TextView alamatnya = findViewById(R.id.alamat);
         alamatnya.setText(alamatRadio);
 
-        TextView alamat = (TextView) findViewById(R.id.alamat2);
+        TextView alamat = findViewById(R.id.alamat2);
         alamat.setText(kab + " - " + prop + " - " + neg);
 
-        TextView glokasi = (TextView) findViewById(R.id.lokasiRad);
+        TextView glokasi = findViewById(R.id.lokasiRad);
 
-        TextView zona = (TextView) findViewById(R.id.zona);
+        TextView zona = findViewById(R.id.zona);
         zona.setText(zona_radio);
 
-        TextView pembimbingnya = (TextView) findViewById(R.id.pembimbing);
+        TextView pembimbingnya = findViewById(R.id.pembimbing);
         // A real name is wrapped in the title and honorific; the marker is shown bare.
         if (pembimbing.equals("belum ada")) {
             pembimbingnya.setText(pembimbing);
@@ -143,10 +143,10 @@ public class detRadio extends AppCompatActivity {
 
         }
 
-        TextView tentangbro = (TextView) findViewById(R.id.tentang);
+        TextView tentangbro = findViewById(R.id.tentang);
         tentangbro.setText(about);
 
-        tsitus = (TextView) findViewById(R.id.situs);
+        tsitus = findViewById(R.id.situs);
         // An empty web value is treated like the marker. webnya stays null in this branch, which
         // holds up only because bweb is hidden then.
         if (web.equals("belum ada") || web.equals("")) {
@@ -162,7 +162,7 @@ public class detRadio extends AppCompatActivity {
             tsitus.setText(webnya);
         }
 
-        temail = (TextView) findViewById(R.id.email);
+        temail = findViewById(R.id.email);
         temail.setText(email);
         if (email.equals("belum ada")) {
             bmail.setVisibility(View.GONE);
@@ -170,10 +170,10 @@ public class detRadio extends AppCompatActivity {
             bmail.setVisibility(View.VISIBLE);
         }
 
-        TextView countChannel = (TextView) findViewById(R.id.chanel);
+        TextView countChannel = findViewById(R.id.chanel);
         countChannel.setText(chanel + " channel");
 
-        ttelegram = (TextView) findViewById(R.id.telegram);
+        ttelegram = findViewById(R.id.telegram);
         ttelegram.setText(telegram);
         if (telegram.equals("belum ada")) {
             btele.setVisibility(View.GONE);

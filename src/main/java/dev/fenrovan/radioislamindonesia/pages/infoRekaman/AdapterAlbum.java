@@ -54,7 +54,6 @@ public class AdapterAlbum extends RecyclerView.Adapter<AdapterAlbum.ViewHolder> 
      * @param activity   :aktivitas yang memanggil fungsi ini
      */
     public AdapterAlbum(List<ModelAlbum> modelAlbum, Activity activity) {
-        this.layout = layout;
         this.activity = activity;
         this.modelAlbum = modelAlbum;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -191,23 +190,23 @@ public class AdapterAlbum extends RecyclerView.Adapter<AdapterAlbum.ViewHolder> 
         public ViewHolder(View v) {
             super(v);
 
-            judul_album = (TextView) v.findViewById(R.id.jRek);
-            ust_rek = (TextView) v.findViewById(R.id.nmUst);
-            waktu = (TextView) v.findViewById(R.id.jWkt);
-            tempat = (TextView) v.findViewById(R.id.jTmpt);
-            kabprop = (TextView) v.findViewById(R.id.jSimprop);
-            jml_rek = (TextView) v.findViewById(R.id.jFile);
-            ukuran_total = (TextView) v.findViewById(R.id.jmlFile);
-            simUst = (TextView) v.findViewById(R.id.lgUst);
-            simWaktu = (TextView) v.findViewById(R.id.lWkt);
-            simTempat = (TextView) v.findViewById(R.id.lTmpt);
-            simUkuran = (TextView) v.findViewById(R.id.lFile);
-            labelFile = (TextView) v.findViewById(R.id.labelFile);
-            url_img = (NetworkImageView) v.findViewById(R.id.thumb);
-            detWkt = (LinearLayout) v.findViewById(R.id.detWkt);
+            judul_album = v.findViewById(R.id.jRek);
+            ust_rek = v.findViewById(R.id.nmUst);
+            waktu = v.findViewById(R.id.jWkt);
+            tempat = v.findViewById(R.id.jTmpt);
+            kabprop = v.findViewById(R.id.jSimprop);
+            jml_rek = v.findViewById(R.id.jFile);
+            ukuran_total = v.findViewById(R.id.jmlFile);
+            simUst = v.findViewById(R.id.lgUst);
+            simWaktu = v.findViewById(R.id.lWkt);
+            simTempat = v.findViewById(R.id.lTmpt);
+            simUkuran = v.findViewById(R.id.lFile);
+            labelFile = v.findViewById(R.id.labelFile);
+            url_img = v.findViewById(R.id.thumb);
+            detWkt = v.findViewById(R.id.detWkt);
 
-            more = (Button) v.findViewById(R.id.jlengkap);
-            klik = (RelativeLayout) v.findViewById(R.id.klik);
+            more = v.findViewById(R.id.jlengkap);
+            klik = v.findViewById(R.id.klik);
 
             // The labels below hold Font Awesome glyphs, which render as icons only with this
             // typeface. The asset is loaded once per holder.

@@ -58,8 +58,8 @@ public class AdapterKat extends RecyclerView.Adapter<AdapterKat.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            teksKat = (TextView) v.findViewById(R.id.labKat);
-            album = (TextView) v.findViewById(R.id.album);
+            teksKat = v.findViewById(R.id.labKat);
+            album = v.findViewById(R.id.album);
         }
     }
 

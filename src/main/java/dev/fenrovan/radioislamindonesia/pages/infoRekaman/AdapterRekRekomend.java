@@ -37,7 +37,6 @@ public class AdapterRekRekomend extends RecyclerView.Adapter<AdapterRekRekomend.
      * @param activity   :aktivitas yang memanggil fungsi ini
      */
     public AdapterRekRekomend(List<ModelRekTag> itemPromo, Activity activity) {
-        this.layout = layout;
         this.activity = activity;
         this.itemPromo = itemPromo;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -65,7 +64,7 @@ public class AdapterRekRekomend extends RecyclerView.Adapter<AdapterRekRekomend.
         // The counter relies on getItemId being position + 1, so the first of four items shows
         // "1/4". Changing getItemId changes this label. The concatenation makes setText receive a
         // String, not an int resource id.
-        holder.urut.setText((int) getItemId(position) +"/"+ getItemCount());
+        holder.urut.setText(getItemId(position) +"/"+ getItemCount());
     }
 
     /**
@@ -106,8 +105,8 @@ public class AdapterRekRekomend extends RecyclerView.Adapter<AdapterRekRekomend.
          */
         public ViewHolder(View v) {
             super(v);
-            urut=(TextView) v.findViewById(R.id.urutan);
-            pPromo = (NetworkImageView) v.findViewById(R.id.picPromo);
+            urut=v.findViewById(R.id.urutan);
+            pPromo = v.findViewById(R.id.picPromo);
         }
     }
 }

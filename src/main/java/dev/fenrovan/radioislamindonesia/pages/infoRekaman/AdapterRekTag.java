@@ -37,7 +37,6 @@ public class AdapterRekTag extends RecyclerView.Adapter<AdapterRekTag.ViewHolder
      * @param activity   :aktivitas yang memanggil fungsi ini
      */
     public AdapterRekTag(List<ModelRekTag> rekTag, Activity activity) {
-        this.layout = layout;
         this.activity = activity;
         this.rekTag = rekTag;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -109,8 +108,8 @@ public class AdapterRekTag extends RecyclerView.Adapter<AdapterRekTag.ViewHolder
          */
         public ViewHolder(View v) {
             super(v);
-            judul=(TextView) v.findViewById(R.id.caption);
-            pBaru = (NetworkImageView) v.findViewById(R.id.thumb);
+            judul=v.findViewById(R.id.caption);
+            pBaru = v.findViewById(R.id.thumb);
         }
     }
 }

@@ -28,7 +28,6 @@ public class AdapterRekaman extends RecyclerView.Adapter<AdapterRekaman.ViewHold
     private Activity activity;
 
     public AdapterRekaman(List<ModelRekaman> modelRekaman, Activity activity) {
-        this.layout = layout;
         this.activity = activity;
         this.modelRekaman = modelRekaman;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -72,11 +71,11 @@ public class AdapterRekaman extends RecyclerView.Adapter<AdapterRekaman.ViewHold
         public TextView judul_rek, pembicara, durasi, ukuran, jenis_bitrate;
         public ViewHolder(View itemView) {
             super(itemView);
-            judul_rek = (TextView) itemView.findViewById(R.id.judulRekaman);
-            pembicara = (TextView) itemView.findViewById(R.id.pembicara);
-            durasi = (TextView) itemView.findViewById(R.id.durasi);
-            ukuran = (TextView) itemView.findViewById(R.id.ukuran);
-            jenis_bitrate = (TextView) itemView.findViewById(R.id.bitrate);
+            judul_rek = itemView.findViewById(R.id.judulRekaman);
+            pembicara = itemView.findViewById(R.id.pembicara);
+            durasi = itemView.findViewById(R.id.durasi);
+            ukuran = itemView.findViewById(R.id.ukuran);
+            jenis_bitrate = itemView.findViewById(R.id.bitrate);
         }
     }
 

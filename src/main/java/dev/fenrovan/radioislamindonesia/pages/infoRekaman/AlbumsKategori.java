@@ -64,11 +64,11 @@ public class AlbumsKategori extends AppCompatActivity {
         dialok.setMessage("tunggu sebentar..");
         dialok.setCancelable(false);
 
-        TextView tLabel = (TextView) findViewById(R.id.tLabel);
+        TextView tLabel = findViewById(R.id.tLabel);
         // The %20 is turned back into spaces so the label shows the category as it was passed in.
         tLabel.setText(kategori.replace("%20", " "));
-        recAlbum = (RecyclerView) findViewById(R.id.albKat);
-        balik = (ImageButton) findViewById(R.id.balik);
+        recAlbum = findViewById(R.id.albKat);
+        balik = findViewById(R.id.balik);
 
         // The adapter holds modelAlbum itself, so the response handler only appends to this list
         // and then notifies.

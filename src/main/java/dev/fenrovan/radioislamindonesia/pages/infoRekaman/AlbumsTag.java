@@ -68,12 +68,12 @@ public class AlbumsTag extends AppCompatActivity {
         dialok.setMessage("tunggu sebentar..");
         dialok.setCancelable(false);
 
-        TextView tLabel = (TextView) findViewById(R.id.tLabel);
+        TextView tLabel = findViewById(R.id.tLabel);
         // For example, a tag "sabar dan syukur" is shown as "tag - sabar dan syukur".
         tLabel.setText("tag - " + tag.replace("%20", " "));
-        recAlbum = (RecyclerView) findViewById(R.id.albKat);
-        kosong = (RelativeLayout) findViewById(R.id.albKosong);
-        balik = (ImageButton) findViewById(R.id.balik);
+        recAlbum = findViewById(R.id.albKat);
+        kosong = findViewById(R.id.albKosong);
+        balik = findViewById(R.id.balik);
 
         adapterAlbum = new AdapterAlbum(modelAlbum, this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false );

@@ -312,8 +312,7 @@ public class DetilRekaman extends AppCompatActivity {
      */
     void cekIjin(){
         cek = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/RadioIslamIndonesia/Audio/"+segmenNama(intJudul)+" - "+segmenNama(jud_rekam)+".mp3");
-        boolean exists = cek.exists();
-        if (exists) {
+        if (cek.exists()) {
             dialokDL();
         } else {
             dialokDL2();
@@ -430,8 +429,7 @@ public class DetilRekaman extends AppCompatActivity {
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/RadioIslamIndonesia/Audio/"+segmenNama(intJudul)+" - "+segmenNama(jud_rekam)+".mp3");
         Toasty.info(getApplicationContext(), "Mengunduh "+intJudul+" - "+jud_rekam+".mp3",
                 Toast.LENGTH_LONG).show();
-        Long ref = dm.enqueue(rekom);
-        reffList.add(ref);
+        reffList.add(dm.enqueue(rekom));
     }
 
     private static String segmenNama(String teks) {

@@ -145,7 +145,7 @@ public class frInfoRekaman extends Fragment {
         asakinah = new AdapterRekTag(lsakinah, getActivity());
         akisah = new AdapterRekTag(lkisah, getActivity());
         /**==Network Image View for Banner==**/
-        NetworkImageView nKomunis = (NetworkImageView) view.findViewById(R.id.mostRecom);
+        NetworkImageView nKomunis = view.findViewById(R.id.mostRecom);
         NetworkImageView nSyiah = view.findViewById(R.id.antiSyiah);
         NetworkImageView nTeror = view.findViewById(R.id.antiTerorisme);
         //Banner with network imageView

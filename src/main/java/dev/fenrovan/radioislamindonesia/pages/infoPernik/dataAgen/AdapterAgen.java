@@ -163,7 +163,7 @@ public class AdapterAgen extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         HeaderViewHolder(View view) {
             super(view);
-            theader = (TextView) view.findViewById(R.id.theader);
+            theader = view.findViewById(R.id.theader);
         }
     }
 
@@ -179,17 +179,17 @@ public class AdapterAgen extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         AgenViewHolder(View v) {
             super(v);
-            namaAgen = (TextView) v.findViewById(R.id.namaAgen);
-            simWa = (TextView) v.findViewById(R.id.simHP);
-            simProp = (TextView) v.findViewById(R.id.sim_prop);
+            namaAgen = v.findViewById(R.id.namaAgen);
+            simWa = v.findViewById(R.id.simHP);
+            simProp = v.findViewById(R.id.sim_prop);
             // The file name must match a bundled asset, or createFromAsset throws. Both symbol
             // labels use this icon font so their text renders as glyphs.
             final Typeface simbol = Typeface.createFromAsset(v.getContext().getAssets(), "fontawesome-webfont.ttf");
             simWa.setTypeface(simbol);
             simProp.setTypeface(simbol);
-            mobileAgen = (TextView) v.findViewById(R.id.HPnya);
-            asalAgen = (TextView) v.findViewById(R.id.kabpropAgen);
-            itemlist = (CardView) v.findViewById(R.id.klikList);
+            mobileAgen = v.findViewById(R.id.HPnya);
+            asalAgen = v.findViewById(R.id.kabpropAgen);
+            itemlist = v.findViewById(R.id.klikList);
         }
     }
 

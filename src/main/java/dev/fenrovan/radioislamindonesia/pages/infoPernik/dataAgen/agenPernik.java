@@ -56,7 +56,7 @@ public class agenPernik extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.agen_pernik);
 
-        CoordinatorLayout rootLayout = (CoordinatorLayout) findViewById(R.id.kolay);
+        CoordinatorLayout rootLayout = findViewById(R.id.kolay);
         // The usage hint appears every time the screen is created, before any data arrives.
         Snackbar.make(rootLayout,
                 Html.fromHtml("<font color = '#ffc425'><b><i>Klik</i></b></font>" +
@@ -65,10 +65,10 @@ public class agenPernik extends AppCompatActivity {
                         " untuk membagikan kontak."),
                 Snackbar.LENGTH_LONG).show();
 
-        final TextView toLabel = (TextView) findViewById(R.id.tLabel);
+        final TextView toLabel = findViewById(R.id.tLabel);
         toLabel.setText("Agen Pernik RII");
-        balik = (ImageButton) findViewById(R.id.balik);
-        recAgen = (RecyclerView) findViewById(R.id.recyAgen);
+        balik = findViewById(R.id.balik);
+        recAgen = findViewById(R.id.recyAgen);
         // Tells RecyclerView that its own size does not depend on the adapter's contents, so item
         // changes need no relayout of the view itself.
         recAgen.setHasFixedSize(true);
